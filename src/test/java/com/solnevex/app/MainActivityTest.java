@@ -1,0 +1,26 @@
+package com.solnevex.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageInfo;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Test
+    public void opensWebApp() {
+        // Stands in for the device's system WebView, which Robolectric lacks.
+        PackageInfo webView = new PackageInfo();
+        webView.packageName = "com.android.webview";
+        webView.versionName = "140";
+        ShadowWebView.setCurrentWebViewPackage(webView);
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        assertEquals("https://localhost", shadowOf(activity.getBridge().getWebView()).getLastLoadedUrl());
+    }
+}
